@@ -12,9 +12,9 @@ import java.util.Iterator;
  * per tick.
  */
 public final class Ball {
-	static final float RADIUS = ScreenScale.textSize / 2f;
-	static final float DIAMETER = ScreenScale.textSize;
-	static final float HOLE_SIZE = ScreenScale.pivotRadius;
+	static final float RADIUS = GameConfig.textSize / 2f;
+	static final float DIAMETER = GameConfig.textSize;
+	static final float HOLE_SIZE = GameConfig.pivotRadius;
 	/**
 	 * x, y are the top-left of the ball image; its centre is x + RADIUS, y + RADIUS, as the pocket
 	 * and cushion tests use.
@@ -25,9 +25,9 @@ public final class Ball {
 	float velocityX;
 	float velocityY;
 	// movement and damping factors
-	float friction = ScreenScale.frictionRate;
-	float scale = ScreenScale.damping;
-	float minSpeed = ScreenScale.bounceFactor;
+	float friction = GameConfig.frictionRate;
+	float scale = GameConfig.damping;
+	float minSpeed = GameConfig.bounceFactor;
 
 	private int frameIndex = 0;
 	private float rotation = 0;
@@ -87,8 +87,8 @@ public final class Ball {
 		
 		// translate image to correct screen location
 		Matrix translateMatrix = new Matrix();
-		translateMatrix.setTranslate(this.x + ScreenScale.viewportOffsetX,
-				this.y + ScreenScale.viewportOffsetY);
+		translateMatrix.setTranslate(this.x + GameConfig.viewportOffsetX,
+				this.y + GameConfig.viewportOffsetY);
 		
 		// rotate image around its centre
 		Matrix rotateMatrix = new Matrix();
@@ -164,7 +164,7 @@ public final class Ball {
 						ball.velocityY = otherTangentY + ownNormalY;
 						System.out.println("ball aaaaaaaaaaaaaaaaaaaaaaaaaaaa "+this.velocityX+" ======= "+this.velocityY);
 						System.out.println("ball bbbbbbbbbbbbbbbbbbbbbb "+ball.velocityX+" ======= "+ball.velocityY);
-						if(game.activity.isSoundEnabled()) {
+						if(game.activity.isSoundOn()) {
 							game.playSound(1);
 						}
 						hit = false;
@@ -193,7 +193,7 @@ public final class Ball {
 				// A pocketed ball keeps hit true, so it still moves below; the game loop then
 				// removes it or parks it.
 				if(pocketed) {
-					if(game.activity.isSoundEnabled()) {
+					if(game.activity.isSoundOn()) {
 						game.playSound(2);
 					}
 				} else {
@@ -231,7 +231,7 @@ public final class Ball {
 				x = nextX;
 				y = nextY;
 				// change frame image
-				float animRate = ScreenScale.pointerSpeed;
+				float animRate = GameConfig.pointerSpeed;
 				// Animation advances with speed; e.g. with 4 frames, animTime 5.7 shows frame 1.
 				animTime += (float) Math.sqrt(velocityX * velocityX + velocityY * velocityY) * animRate;
 				frameIndex = (int) (animTime) % frames.length;

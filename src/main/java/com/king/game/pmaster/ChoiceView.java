@@ -57,34 +57,34 @@ public final class ChoiceView extends SurfaceView implements SurfaceHolder.Callb
 		background = BitmapFactory.decodeResource(getResources(),
 				R.drawable.start);
 		// Buttons keep their aspect ratio, while the background is stretched to fill the screen.
-		choice0Bitmap = BitmapScaler.scaleUniform(choice0Bitmap, ScreenScale.currentViewport.scale);
-		choice1Bitmap = BitmapScaler.scaleUniform(choice1Bitmap, ScreenScale.currentViewport.scale);
-		choice2Bitmap = BitmapScaler.scaleUniform(choice2Bitmap, ScreenScale.currentViewport.scale);
-		choice3Bitmap = BitmapScaler.scaleUniform(choice3Bitmap, ScreenScale.currentViewport.scale);
-		background = BitmapScaler.scale(background, ScreenScale.scaleX, ScreenScale.scaleY);
+		choice0Bitmap = BitmapUtil.scale(choice0Bitmap, GameConfig.currentViewport.scale);
+		choice1Bitmap = BitmapUtil.scale(choice1Bitmap, GameConfig.currentViewport.scale);
+		choice2Bitmap = BitmapUtil.scale(choice2Bitmap, GameConfig.currentViewport.scale);
+		choice3Bitmap = BitmapUtil.scale(choice3Bitmap, GameConfig.currentViewport.scale);
+		background = BitmapUtil.scale(background, GameConfig.scaleX, GameConfig.scaleY);
 		
 		// All three buttons share this x, which is derived from choice0's width, so the choice
 		// images must be equally wide to line up.
-		int x = ScreenScale.screenWidth / 2 -
+		int x = GameConfig.viewWidth / 2 -
 				(choice0Bitmap).getWidth() / 2;
 		// button0
 		button0 = new ButtonControl(
 				choice3Bitmap, 
 				choice0Bitmap,
 				x,
-				ScreenScale.slotX);
+				GameConfig.dialogLeft);
 		// button1
 		button1 = new ButtonControl(
 				choice3Bitmap, 
 				choice1Bitmap,
 				x,
-				ScreenScale.slotY);
+				GameConfig.dialogTop);
 		// button2
 		button2 = new ButtonControl(
 				choice3Bitmap, 
 				choice2Bitmap,
 				x,
-				ScreenScale.goalX);
+				GameConfig.dialogWidth);
 		// The flag is set before start so the first loop check already sees it.
 		redrawThread.setRunning(true);
 		redrawThread.start();

@@ -10,6 +10,10 @@ public final class GameConfig {
     public static float scaleY;
     public static int screenWidth;
     public static int screenHeight;
+    /**
+     * The design width (800) in screen pixels, set by setScreenSize.
+     */
+    public static int viewWidth;
     public static float viewportOffsetX;
     public static float viewportOffsetY;
     public static float boardWidth = 601.0f;
@@ -147,6 +151,7 @@ public final class GameConfig {
         currentViewport = metrics;
         viewportOffsetX = metrics.offsetX;
         viewportOffsetY = currentViewport.offsetY;
+        viewWidth = (int) (designWidth * currentViewport.scale);
         boardWidth *= currentViewport.scale;
         boardHeight *= currentViewport.scale;
         buttonHeight *= currentViewport.scale;

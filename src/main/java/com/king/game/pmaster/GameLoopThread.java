@@ -58,7 +58,7 @@ public final class GameLoopThread extends Thread {
 					((Ball) game.balls.get(0)).relocate();
 				}
 				// reactivate control pad
-				game.controlPad.setActive(true);
+				game.controlPad.setVisible(true);
 				// only the white ball is left
 				if(game.balls.size() <= 1) {
 					// Triggered when at most the white ball remains.

@@ -1,11 +1,11 @@
 package com.king.game.pmaster;
 
 public final class GameLoopThread2 extends Thread {
-    GameState game;
+    GameView2 game;
     private boolean running = true;
     private int sleepMillis = 40;
 
-    public GameLoopThread2(GameState state) {
+    public GameLoopThread2(GameView2 state) {
         game = state;
     }
 
@@ -35,7 +35,7 @@ public final class GameLoopThread2 extends Thread {
 
         game.controlPad.setFinished(false);
         game.controlPad.setVisible(false);
-        if (game.activity.isSoundEnabled())
+        if (game.activity.isSoundOn())
             game.playSound(0);
     }
 }

@@ -45,8 +45,8 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
         startBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.start);
         // Scaled by scaleX and scaleY independently, so these images stretch to the full screen
         // rather than using the letterboxed viewport.
-        loseBitmap = BitmapScaler.scale(loseBitmap, GameConfig.scaleX, GameConfig.scaleY);
-        startBitmap = BitmapScaler.scale(startBitmap, GameConfig.scaleX, GameConfig.scaleY);
+        loseBitmap = BitmapUtil.scale(loseBitmap, GameConfig.scaleX, GameConfig.scaleY);
+        startBitmap = BitmapUtil.scale(startBitmap, GameConfig.scaleX, GameConfig.scaleY);
         // Centred on the whole screen, ignoring viewport offsets.
         loseX = (GameConfig.screenWidth - loseBitmap.getWidth()) / 2;
         loseY = (GameConfig.screenHeight - loseBitmap.getHeight()) / 2;

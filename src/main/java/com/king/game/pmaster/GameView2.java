@@ -44,7 +44,7 @@ public final class GameView2 extends SurfaceView implements SurfaceHolder.Callba
 	
 	MediaPlayer music;
 
-	List balls;
+	List<Ball> balls;
 	Layout table; 
 	RulerControl ruler;
 	ButtonControl verticalButton, leftButton, rightButton, aimButton;	
@@ -147,9 +147,9 @@ public final class GameView2 extends SurfaceView implements SurfaceHolder.Callba
 			// The score is copied before signal 20 is sent, so the activity already has it when it
 			// handles the signal.
 			activity.score = hud.getScore();
-			activity.sendSignal(20);
+			activity.showView(20);
 		} else {
-			activity.sendSignal(9);
+			activity.showView(9);
 		}
 	}
 	
@@ -524,10 +524,10 @@ public final class GameView2 extends SurfaceView implements SurfaceHolder.Callba
 		breakMarkBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.breakmark);
 		
 		// 缩放图片
-		scaleBitmaps(GameConfig.FitMode.scale);
+		scaleBitmaps(GameConfig.currentViewport.scale);
 
-		float backgroundWidth = GameConfig.backgroundWidth;
-		float backgroundHeight = GameConfig.backgroundHeight;
+		float backgroundWidth = GameConfig.screenWidth;
+		float backgroundHeight = GameConfig.screenHeight;
 		backgroundBitmap = BitmapUtil.stretch(backgroundBitmap, backgroundWidth, backgroundHeight);
 		
 		// 加载音频
@@ -554,10 +554,10 @@ public final class GameView2 extends SurfaceView implements SurfaceHolder.Callba
 		// The pad is tied to the first ball in the list.
 		controlPad = new Pointer(cueBallBitmap, (Ball) balls.get(0));
 		ruler = new RulerControl(rulerBitmap, pointerBitmap);
-		verticalButton = new ButtonControl(downBitmap, upBitmap, GameConfig.verticalButtonX, GameConfig.verticalButtonY);
-		leftButton = new ButtonControl(leftDownBitmap, leftUpBitmap, GameConfig.leftButtonX, GameConfig.leftButtonY);
-		rightButton = new ButtonControl(rightDownBitmap, rightUpBitmap, GameConfig.rightButtonX, GameConfig.rightButtonY);
-		aimButton = new ButtonControl(aimDownBitmap, aimUpBitmap, GameConfig.aimButtonX, GameConfig.aimButtonY);
+		verticalButton = new ButtonControl(downBitmap, upBitmap, GameConfig.sideBarX, GameConfig.sideBarY);
+		leftButton = new ButtonControl(leftDownBitmap, leftUpBitmap, GameConfig.coinPosition, GameConfig.slotPosition);
+		rightButton = new ButtonControl(rightDownBitmap, rightUpBitmap, GameConfig.centerX, GameConfig.centerY);
+		aimButton = new ButtonControl(aimDownBitmap, aimUpBitmap, GameConfig.column, GameConfig.row);
 		
 		hud = new HudPanel(this, breakMarkBitmap, numberBitmaps);
 

@@ -126,18 +126,18 @@ public final class HighScoreView extends SurfaceView implements SurfaceHolder.Ca
                 R.drawable.riqi
         );
         
-        backgroundBitmap = BitmapUtil.scale(backgroundBitmap, ScreenConfig.metrics.scale);
-        dashBitmap = BitmapUtil.scale(dashBitmap, ScreenConfig.metrics.scale);
-        dateBitmap = BitmapUtil.scale(dateBitmap, ScreenConfig.metrics.scale);
-        scoreLabelBitmap = BitmapUtil.scale(scoreLabelBitmap, ScreenConfig.metrics.scale);
+        backgroundBitmap = BitmapUtil.scale(backgroundBitmap, GameConfig.currentViewport.scale);
+        dashBitmap = BitmapUtil.scale(dashBitmap, GameConfig.currentViewport.scale);
+        dateBitmap = BitmapUtil.scale(dateBitmap, GameConfig.currentViewport.scale);
+        scoreLabelBitmap = BitmapUtil.scale(scoreLabelBitmap, GameConfig.currentViewport.scale);
         
         // The bound of 11 equals the number of entries in digitBitmaps.
         for (int i = 0; i < 11; i++) {
-            digitBitmaps[i] = BitmapUtil.scale(digitBitmaps[i], ScreenConfig.metrics.scale);
+            digitBitmaps[i] = BitmapUtil.scale(digitBitmaps[i], GameConfig.currentViewport.scale);
         }
         // The start image is stretched to the full screen rather than scaled by metrics.scale, so
         // it always covers the whole canvas.
-        startBitmap = BitmapUtil.scale(startBitmap, ScreenConfig.screenWidth, ScreenConfig.screenHeight);
+        startBitmap = BitmapUtil.stretch(startBitmap, GameConfig.screenWidth, GameConfig.screenHeight);
 	}
 
 	/**
@@ -150,18 +150,18 @@ public final class HighScoreView extends SurfaceView implements SurfaceHolder.Ca
 	     //绘制背景
 	        canvas.drawColor(Color.GRAY);
 	     canvas.drawBitmap(startBitmap, 0, 0, painter);  
-	     canvas.drawBitmap(backgroundBitmap, ScreenConfig.originX+offsetX, ScreenConfig.originY+ScreenConfig.scoreBoardY, painter);
-	     canvas.drawBitmap(scoreLabelBitmap, ScreenConfig.originX+ScreenConfig.scoreLabelX, ScreenConfig.originY+ScreenConfig.labelY, painter);
-	     canvas.drawBitmap(dateBitmap, ScreenConfig.originX+ScreenConfig.dateLabelX, ScreenConfig.originY+ScreenConfig.labelY, painter);
+	     canvas.drawBitmap(backgroundBitmap, GameConfig.viewportOffsetX+offsetX, GameConfig.viewportOffsetY+GameConfig.jumpHeight, painter);
+	     canvas.drawBitmap(scoreLabelBitmap, GameConfig.viewportOffsetX+GameConfig.spawnDistance, GameConfig.viewportOffsetY+GameConfig.fallDistance, painter);
+	     canvas.drawBitmap(dateBitmap, GameConfig.viewportOffsetX+GameConfig.slideDistance, GameConfig.viewportOffsetY+GameConfig.fallDistance, painter);
 	        
 	     // Lines are drawn in pairs on one row: i/2 gives the row. For example, i=0 and i=1 share
 	     // row 1, and i=2 and i=3 share row 2.
 	     for (int i = 0; i < pageLines.length; i++) {
 	           //偶数行与奇数行分别右对齐到不同的横坐标
-	           float x = i % 2 == 0 ? ScreenConfig.viewWidth*3/4 : ScreenConfig.viewWidth/2;
+	           float x = i % 2 == 0 ? GameConfig.viewWidth*3/4 : GameConfig.viewWidth/2;
 	           // Each row sits digit height plus 10 below the previous one, starting under the
 	           // score label.
-	           float y = ScreenConfig.scoreBoardY + scoreLabelBitmap.getHeight() + (digitBitmaps[0].getHeight()+10)*(i/2+1);
+	           float y = GameConfig.jumpHeight + scoreLabelBitmap.getHeight() + (digitBitmaps[0].getHeight()+10)*(i/2+1);
 	           String lineText = pageLines[i]; //当前行的数据
 	           
 	           //一个数字一个数字的画
@@ -171,11 +171,11 @@ public final class HighScoreView extends SurfaceView implements SurfaceHolder.Ca
 	        	   int digitIndex = lineText.charAt(j); 
 	        	   if (digitIndex == '-') {  			
 	        		   //绘制横杠
-	        		   canvas.drawBitmap(dashBitmap, x + ScreenConfig.originX-digitWidth*(lineText.length()-j), y + ScreenConfig.originY, painter);
+	        		   canvas.drawBitmap(dashBitmap, x + GameConfig.viewportOffsetX-digitWidth*(lineText.length()-j), y + GameConfig.viewportOffsetY, painter);
 	        	   }
 	        	   else { 
 	        		   //绘制数字（注意减去'0'的值，目的是算出数字的序号，也就是数组的索引）
-	        		   canvas.drawBitmap(digitBitmaps[digitIndex - '0'], x + ScreenConfig.originX-digitWidth*(lineText.length()-j), y + ScreenConfig.originY, painter);
+	        		   canvas.drawBitmap(digitBitmaps[digitIndex - '0'], x + GameConfig.viewportOffsetX-digitWidth*(lineText.length()-j), y + GameConfig.viewportOffsetY, painter);
 	        	   }
 	           }
 	     }
@@ -235,7 +235,7 @@ public final class HighScoreView extends SurfaceView implements SurfaceHolder.Ca
         // The extra 3 pixels is the gap between adjacent digits.
         digitWidth = digitBitmaps[0].getWidth() + 3;
         // This centres the board horizontally within viewWidth.
-        offsetX = (ScreenConfig.viewWidth - backgroundBitmap.getWidth()) / 2;
+        offsetX = (GameConfig.viewWidth - backgroundBitmap.getWidth()) / 2;
         // The index is reset on every surface creation, so returning to this screen shows the
         // first page again.
         pageIndex = -1;

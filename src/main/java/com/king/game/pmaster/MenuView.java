@@ -84,8 +84,8 @@ public final class MenuView extends SurfaceView implements SurfaceHolder.Callbac
 		helpBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.help0);
 		
 		//拉伸图片
-		startBitmap = BitmapUtil.stretch(startBitmap, GameConfig.backgroundWidth, GameConfig.backgroundHeight);
-		helpBitmap = BitmapUtil.stretch(helpBitmap, GameConfig.backgroundWidth, GameConfig.backgroundHeight);
+		startBitmap = BitmapUtil.stretch(startBitmap, GameConfig.screenWidth, GameConfig.screenHeight);
+		helpBitmap = BitmapUtil.stretch(helpBitmap, GameConfig.screenWidth, GameConfig.screenHeight);
 		// This single draw is the only one until the surface is created again.
 		drawFrame();
 	}

@@ -103,9 +103,9 @@ public final class MenuView2 extends SurfaceView implements SurfaceHolder.Callba
         
 		//缩放图片
 		for (int i = 0; i < menuBitmaps.length; i++) {
-			menuBitmaps[i] = BitmapUtil.scale(menuBitmaps[i], ScreenConfig.metrics.scale); 
+			menuBitmaps[i] = BitmapUtil.scale(menuBitmaps[i], GameConfig.currentViewport.scale); 
 		}        
-        backgroundBitmap = BitmapUtil.scale(backgroundBitmap, ScreenConfig.screenWidth, ScreenConfig.screenHeight);
+        backgroundBitmap = BitmapUtil.stretch(backgroundBitmap, GameConfig.screenWidth, GameConfig.screenHeight);
       	
       	//获取项的宽度和高度
       	itemWidth = menuBitmaps[0].getWidth();
@@ -161,22 +161,22 @@ public final class MenuView2 extends SurfaceView implements SurfaceHolder.Callba
 	//布局项
 	public void layoutItems() {
 		//选中项
-		selectedWidth = ScreenConfig.selectedItemWidth;
-		selectedHeight = ScreenConfig.selectedItemHeight;
-		selectedX = ScreenConfig.selectedItemX;
-		selectedY = ScreenConfig.selectedItemY; 
+		selectedWidth = GameConfig.referenceWidth;
+		selectedHeight = GameConfig.referenceHeight;
+		selectedX = GameConfig.originX;
+		selectedY = GameConfig.originY; 
 
 		//左右两侧项
-		nextWidth = ScreenConfig.sideItemWidth;
-		prevWidth = ScreenConfig.sideItemWidth;
-		prevHeight = ScreenConfig.sideItemHeight;
-		nextHeight = ScreenConfig.sideItemHeight;
+		nextWidth = GameConfig.referenceRatio;
+		prevWidth = GameConfig.referenceRatio;
+		prevHeight = GameConfig.scaledRatio;
+		nextHeight = GameConfig.scaledRatio;
 		// The previous item's right edge sits itemGap left of the selected item, and the next item
 		// starts itemGap right of it.
-		prevX = selectedX - (ScreenConfig.itemGap + prevWidth);
+		prevX = selectedX - (GameConfig.minGap + prevWidth);
 		// Side items are bottom-aligned with the selected item.
 		prevY = selectedY + (selectedHeight - prevHeight);
-		nextX = selectedX + (ScreenConfig.itemGap + selectedWidth);
+		nextX = selectedX + (GameConfig.minGap + selectedWidth);
 		nextY = selectedY + (selectedHeight - nextHeight);
 	}	
 	
@@ -194,7 +194,7 @@ public final class MenuView2 extends SurfaceView implements SurfaceHolder.Callba
 		//绘制选中的项，并缩放
 		scaleX = selectedWidth/ itemWidth;
 		scaleY = selectedHeight/ itemHeight;
-		drawScaledBitmap(canvas,selectedX + ScreenConfig.originX , selectedY + ScreenConfig.originY,
+		drawScaledBitmap(canvas,selectedX + GameConfig.viewportOffsetX , selectedY + GameConfig.viewportOffsetY,
 				scaleX, scaleY, menuBitmaps[selectedIndex]);
 
 		// Neighbours are drawn only where they exist, so the ends of the list do not wrap around.
@@ -202,8 +202,8 @@ public final class MenuView2 extends SurfaceView implements SurfaceHolder.Callba
 			scaleX = prevWidth / itemWidth;
 			scaleY = prevHeight / itemHeight;
 			drawScaledBitmap(canvas,
-					prevX + ScreenConfig.originX ,
-					prevY + ScreenConfig.originY,
+					prevX + GameConfig.viewportOffsetX ,
+					prevY + GameConfig.viewportOffsetY,
 					scaleX, scaleY, menuBitmaps[selectedIndex - 1]
 					);
 		}
@@ -211,8 +211,8 @@ public final class MenuView2 extends SurfaceView implements SurfaceHolder.Callba
 			scaleX = nextWidth / itemWidth;
 			scaleY = nextHeight / itemHeight;
 			drawScaledBitmap(canvas,
-					nextX + ScreenConfig.originX,
-					nextY + ScreenConfig.originY ,
+					nextX + GameConfig.viewportOffsetX,
+					nextY + GameConfig.viewportOffsetY ,
 					scaleX, scaleY, menuBitmaps[selectedIndex + 1]
 					);
 		}
@@ -220,16 +220,16 @@ public final class MenuView2 extends SurfaceView implements SurfaceHolder.Callba
 		//绘制其余的项（倒序）
 		for (int i = selectedIndex - 2; i >= 0; i--){
 			//计算绘制某项的x轴和y轴的坐标并缩放
-			x = prevX - (ScreenConfig.itemGap+(ScreenConfig.sideItemWidth)) * (selectedIndex - 1 - i);
+			x = prevX - (GameConfig.minGap+(GameConfig.referenceRatio)) * (selectedIndex - 1 - i);
 			//是否是左边最后一项，如果是直接跳出
-			if(x < -ScreenConfig.sideItemWidth) {
+			if(x < -GameConfig.referenceRatio) {
 				break;
 			}
-			y = ScreenConfig.selectedItemY + (ScreenConfig.selectedItemHeight - ScreenConfig.sideItemHeight);
-			scaleX = ScreenConfig.sideItemWidth / itemWidth;
-			scaleY = ScreenConfig.sideItemHeight / itemHeight;
+			y = GameConfig.originY + (GameConfig.referenceHeight - GameConfig.scaledRatio);
+			scaleX = GameConfig.referenceRatio / itemWidth;
+			scaleY = GameConfig.scaledRatio / itemHeight;
 			//dst：目标
-			drawScaledBitmap(canvas,ScreenConfig.originX + x,ScreenConfig.originY + y,scaleX, scaleY,menuBitmaps[i]);  
+			drawScaledBitmap(canvas,GameConfig.viewportOffsetX + x,GameConfig.viewportOffsetY + y,scaleX, scaleY,menuBitmaps[i]);  
 
 		}
 
@@ -237,19 +237,19 @@ public final class MenuView2 extends SurfaceView implements SurfaceHolder.Callba
 		for (int i = selectedIndex + 2; i < menuBitmaps.length; i++) {
 			// For i = selectedIndex+2 the multiplier is 0, so the item starts itemGap right of the
 			// next item's right edge.
-			x = nextX + nextWidth + ScreenConfig.itemGap + (ScreenConfig.itemGap+(ScreenConfig.sideItemWidth)) * (i- (selectedIndex+1) - 1);
+			x = nextX + nextWidth + GameConfig.minGap + (GameConfig.minGap+(GameConfig.referenceRatio)) * (i- (selectedIndex+1) - 1);
 			//是否是右边最后一项，如果是直接跳出
-			if(x > ScreenConfig.maxItemX) {
+			if(x > GameConfig.maxScore) {
 				break;
 			}
 			
-			y = ScreenConfig.selectedItemY + (ScreenConfig.selectedItemHeight - ScreenConfig.sideItemHeight);
+			y = GameConfig.originY + (GameConfig.referenceHeight - GameConfig.scaledRatio);
 			   
-			scaleX = ScreenConfig.sideItemWidth/ itemWidth;
-			scaleY = ScreenConfig.sideItemHeight/ itemHeight;
+			scaleX = GameConfig.referenceRatio/ itemWidth;
+			scaleY = GameConfig.scaledRatio/ itemHeight;
 			
 			//dst：目标
-			drawScaledBitmap(canvas, ScreenConfig.originX + x,ScreenConfig.originY + y,scaleX, scaleY, menuBitmaps[i]); 
+			drawScaledBitmap(canvas, GameConfig.viewportOffsetX + x,GameConfig.viewportOffsetY + y,scaleX, scaleY, menuBitmaps[i]); 
 		}		
 	}
 
@@ -270,14 +270,14 @@ public final class MenuView2 extends SurfaceView implements SurfaceHolder.Callba
 			case MotionEvent.ACTION_UP : 
 				float deltaX = x - touchStartX;    
 				//判断水平移动偏移量，以确认画面的位移
-				if (deltaX < -ScreenConfig.swipeThreshold) {
+				if (deltaX < -GameConfig.maxGap) {
 					if (selectedIndex < menuBitmaps.length - 1) {
 						int pending = selectedIndex + 1;
 						animState = 2;
 						new MenuSlideThread(MenuView2.this, pending).start();
 					}
 				}
-				else  if (deltaX > ScreenConfig.swipeThreshold) {
+				else  if (deltaX > GameConfig.maxGap) {
 					if (selectedIndex > 0) {
 						int pending = selectedIndex - 1;
 						animState = 1;
@@ -287,9 +287,9 @@ public final class MenuView2 extends SurfaceView implements SurfaceHolder.Callba
 				else {
 					// A tap counts only if both the down point and the up point fall inside the
 					// selected item's rectangle.
-					if (ScreenConfig.containsPoint(touchStartX, touchStartY,ScreenConfig.selectedItemX + ScreenConfig.originX,
-							ScreenConfig.selectedItemY + ScreenConfig.originY, ScreenConfig.selectedItemWidth, ScreenConfig.selectedItemHeight) && ScreenConfig.containsPoint(x,y, 
-									ScreenConfig.selectedItemX + ScreenConfig.originX,ScreenConfig.selectedItemY + ScreenConfig.originY, ScreenConfig.selectedItemWidth, ScreenConfig.selectedItemHeight)) {							
+					if (GameConfig.containsPoint(touchStartX, touchStartY,GameConfig.originX + GameConfig.viewportOffsetX,
+							GameConfig.originY + GameConfig.viewportOffsetY, GameConfig.referenceWidth, GameConfig.referenceHeight) && GameConfig.containsPoint(x,y, 
+									GameConfig.originX + GameConfig.viewportOffsetX,GameConfig.originY + GameConfig.viewportOffsetY, GameConfig.referenceWidth, GameConfig.referenceHeight)) {							
 						//按选中的项切换界面
 						switch (selectedIndex) {
 						case 0:

@@ -118,20 +118,20 @@ public final class OptionsView extends SurfaceView implements SurfaceHolder.Call
                 R.drawable.start
         );        	
 
-        onBitmap = BitmapUtil.scale(onBitmap, ScreenConfig.metrics.scale); 
-        offBitmap = BitmapUtil.scale(offBitmap, ScreenConfig.metrics.scale); 
-        musicOnBitmap = BitmapUtil.scale(musicOnBitmap, ScreenConfig.metrics.scale); 
-        musicOffBitmap = BitmapUtil.scale(musicOffBitmap, ScreenConfig.metrics.scale);
-        soundOnBitmap = BitmapUtil.scale(soundOnBitmap, ScreenConfig.metrics.scale); 
-        soundOffBitmap = BitmapUtil.scale(soundOffBitmap, ScreenConfig.metrics.scale);
-        backgroundBitmap = BitmapUtil.scale(backgroundBitmap, ScreenConfig.screenWidth, ScreenConfig.screenHeight);
+        onBitmap = BitmapUtil.scale(onBitmap, GameConfig.currentViewport.scale); 
+        offBitmap = BitmapUtil.scale(offBitmap, GameConfig.currentViewport.scale); 
+        musicOnBitmap = BitmapUtil.scale(musicOnBitmap, GameConfig.currentViewport.scale); 
+        musicOffBitmap = BitmapUtil.scale(musicOffBitmap, GameConfig.currentViewport.scale);
+        soundOnBitmap = BitmapUtil.scale(soundOnBitmap, GameConfig.currentViewport.scale); 
+        soundOffBitmap = BitmapUtil.scale(soundOffBitmap, GameConfig.currentViewport.scale);
+        backgroundBitmap = BitmapUtil.stretch(backgroundBitmap, GameConfig.screenWidth, GameConfig.screenHeight);
         
         // This centres label plus switch width across viewWidth. For example, 480 - 80 - 160 gives
         // x = 120.
-        int x = (ScreenConfig.viewWidth - onBitmap.getWidth() - musicOnBitmap.getWidth())/2;	
+        int x = (GameConfig.viewWidth - onBitmap.getWidth() - musicOnBitmap.getWidth())/2;	
         // The initial state comes from the activity, so the screen shows the current settings.
-        musicToggle = new ToggleButton(musicOnBitmap, musicOffBitmap, onBitmap, offBitmap, x, ScreenConfig.goalY, activity.isMusicOn());
-        soundToggle = new ToggleButton(soundOnBitmap, soundOffBitmap, onBitmap, offBitmap, x, ScreenConfig.resultWidth, activity.isSoundOn());       
+        musicToggle = new ToggleButton(musicOnBitmap, musicOffBitmap, onBitmap, offBitmap, x, GameConfig.dialogHeight, activity.isMusicOn());
+        soundToggle = new ToggleButton(soundOnBitmap, soundOffBitmap, onBitmap, offBitmap, x, GameConfig.resultWidth, activity.isSoundOn());       
 				
 		//启动线程绘图
 		renderThread.setRunning(true);

@@ -36,6 +36,6 @@ final class RenderThread extends Thread {
             }
         }
         // Code 1 makes GameHandler show the menu view.
-        view.activity.sendMessage(1);
+        view.activity.showView(1);
     }
 }

@@ -33,8 +33,8 @@ public final class SplashView extends SurfaceView implements SurfaceHolder.Callb
 		this.activity = activity;
 		getHolder().addCallback(this);
 		
-		viewWidth = ScreenScale.screenWidth;
-		viewHeight = ScreenScale.screenHeight;
+		viewWidth = GameConfig.screenWidth;
+		viewHeight = GameConfig.screenHeight;
 		
 		fadeAlpha = 0;
 		
@@ -48,7 +48,7 @@ public final class SplashView extends SurfaceView implements SurfaceHolder.Callb
 		// Every entry is scaled uniformly by the viewport scale, so adding a frame only means
 		// growing the array and decoding it above.
 		for(int i = 0; i < frames.length; i++) {
-			frames[i] = BitmapScaler.scaleUniform(frames[i], ScreenScale.currentViewport.scale);
+			frames[i] = BitmapUtil.scale(frames[i], GameConfig.currentViewport.scale);
 		}
 	}
 

@@ -46,11 +46,11 @@ public final class WinView extends SurfaceView implements SurfaceHolder.Callback
 		startBitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.start);
 		// Non-uniform scale by scaleX/scaleY stretches both images to the screen's proportions.
-		winBitmap = BitmapScaler.scale(winBitmap, ScreenScale.scaleX, ScreenScale.scaleY);
-		startBitmap = BitmapScaler.scale(startBitmap, ScreenScale.scaleX, ScreenScale.scaleY);
+		winBitmap = BitmapUtil.scale(winBitmap, GameConfig.scaleX, GameConfig.scaleY);
+		startBitmap = BitmapUtil.scale(startBitmap, GameConfig.scaleX, GameConfig.scaleY);
 		// Centred on the scaled size; e.g. a 480-wide screen and a 200-wide image give winX 140.
-		winX = (ScreenScale.screenWidth - winBitmap.getWidth()) / 2;
-		winY = (ScreenScale.screenHeight - winBitmap.getHeight()) / 2;
+		winX = (GameConfig.screenWidth - winBitmap.getWidth()) / 2;
+		winY = (GameConfig.screenHeight - winBitmap.getHeight()) / 2;
 		
 		new WinViewRedrawThread(this).start();
 	}
