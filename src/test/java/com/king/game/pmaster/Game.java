@@ -237,4 +237,16 @@ final class Game {
 		ball.velocityY = vy * scale;
 		return ball;
 	}
+
+	/**
+	 * Leaves the white ball and one other, rolling into the top side pocket.
+	 */
+	static void dropLastBall(GameView2 table) throws InterruptedException {
+		pausePhysics(table);
+		Ball white = table.balls.get(0);
+		table.balls.clear();
+		table.balls.add(white);
+		table.balls.add(ball(table, 8, 300.5f, 80, 0, -40));
+		resumePhysics(table);
+	}
 }

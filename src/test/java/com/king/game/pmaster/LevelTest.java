@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Color;
 
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Date;
 
 import org.junit.After;
@@ -57,11 +56,7 @@ public class LevelTest {
 	@Test
 	public void clearingTheTableInTimeStoresTheSecondsLeft() throws Exception {
 		GameView2 table = game.table(true);
-		Game.pausePhysics(table);
-		Ball white = table.balls.get(0);
-		table.balls.clear();
-		table.balls.addAll(Arrays.asList(white, Game.ball(table, 8, 300.5f, 80, 0, -40)));
-		Game.resumePhysics(table);
+		Game.dropLastBall(table);
 		game.await(WinView.class, 3000);
 		int secondsLeft = table.hud.getScore();
 		assertTrue(secondsLeft > 0 && secondsLeft <= HudPanel.LEVEL_SECONDS);

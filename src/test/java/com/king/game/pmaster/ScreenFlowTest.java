@@ -64,6 +64,10 @@ public class ScreenFlowTest {
 		}
 		game.open(2);
 		assertEquals(Color.rgb(0x26, 0x32, 0x38), game.pixel(400, 200));
+		game.back();
+		game.menu();
+		game.back();
+		assertTrue(game.activity.isFinishing());
 	}
 
 	@Test

@@ -185,11 +185,7 @@ public class TableTest {
 	@Test
 	public void theLastBallDroppedEndsPracticeOnTheHelpScreen() throws Exception {
 		GameView2 table = game.table(false);
-		Game.pausePhysics(table);
-		Ball white = table.balls.get(0);
-		table.balls.clear();
-		table.balls.addAll(Arrays.asList(white, Game.ball(table, 9, 300.5f, 80, 0, -40)));
-		Game.resumePhysics(table);
+		Game.dropLastBall(table);
 		game.await(MenuView.class, 5000);
 	}
 
