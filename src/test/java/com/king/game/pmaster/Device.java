@@ -26,11 +26,6 @@ public class Device extends ShadowSurfaceView {
 		return surface;
 	}
 
-	@Override
-	public FakeSurfaceHolder getFakeSurfaceHolder() {
-		return surface;
-	}
-
 	/**
 	 * One bitmap, held by a frame's drawer from lockCanvas until it posts the frame.
 	 */

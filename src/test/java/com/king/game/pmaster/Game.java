@@ -94,15 +94,10 @@ final class Game {
 
 	void waitUntil(String what, long millis, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + millis;
-		while (settleAnd(condition)) {
+		for (settle(); !condition.getAsBoolean(); settle()) {
 			assertTrue("waited for " + what, System.currentTimeMillis() < end);
 			sleep(20);
 		}
-	}
-
-	private boolean settleAnd(BooleanSupplier condition) {
-		settle();
-		return !condition.getAsBoolean();
 	}
 
 	@SuppressWarnings("unchecked")
