@@ -4,7 +4,7 @@ package com.king.game.pmaster;
  * Every 40 ms this thread reads owner's touchFlags and drives controlPad until setRunning(false).
  */
 public final class AnimationThread extends Thread {
-	private boolean running = true;
+	private volatile boolean running = true;
 	GameView2 owner;
 	private int sleepMs = 40;
 	private float threshold = 80;

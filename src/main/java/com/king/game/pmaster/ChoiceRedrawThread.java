@@ -10,7 +10,7 @@ import android.view.SurfaceHolder;
 final class ChoiceRedrawThread extends Thread {
 	final ChoiceView view2;
 	SurfaceHolder holder;
-	private boolean running = true;
+	private volatile boolean running = true;
 	
 	private int sleepMillis = 100;
 	

@@ -6,7 +6,7 @@ package com.king.game.pmaster;
  */
 public final class ExtraThread extends Thread {
 	GameView2 game;
-	private boolean running = true;
+	private volatile boolean running = true;
 	private int sleepMillis = 1000;
 
 	public ExtraThread(GameView2 game) {

@@ -10,7 +10,7 @@ import java.util.Iterator;
 public final class GameLoopThread extends Thread {
 	GameView2 game;
 	ArrayList pocketedBalls = new ArrayList();
-	private boolean running = true;
+	private volatile boolean running = true;
 	
 	private int sleepMillis = 7;
 	

@@ -604,6 +604,9 @@ public final class GameView2 extends SurfaceView implements SurfaceHolder.Callba
 		// playing.
 		if (music.isPlaying())
 			music.stop();
+		// surfaceCreated makes new ones each time.
+		music.release();
+		soundPool.release();
 	}
 
 }

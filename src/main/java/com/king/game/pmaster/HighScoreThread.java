@@ -10,7 +10,7 @@ import android.view.SurfaceHolder;
 final class HighScoreThread extends Thread {
 
 	HighScoreView view;
-	private boolean running = true;
+	private volatile boolean running = true;
 	private int sleepTimer = 100;
 	final HighScoreView owner;
 	SurfaceHolder holder;

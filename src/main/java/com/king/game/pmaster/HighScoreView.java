@@ -156,13 +156,15 @@ public final class HighScoreView extends SurfaceView implements SurfaceHolder.Ca
 	        
 	     // Lines are drawn in pairs on one row: i/2 gives the row. For example, i=0 and i=1 share
 	     // row 1, and i=2 and i=3 share row 2.
-	     for (int i = 0; i < pageLines.length; i++) {
+	     // A swipe on the UI thread may replace pageLines meanwhile, so this frame keeps one page.
+	     String[] lines = pageLines;
+	     for (int i = 0; i < lines.length; i++) {
 	           //偶数行与奇数行分别右对齐到不同的横坐标
 	           float x = i % 2 == 0 ? GameConfig.viewWidth*3/4 : GameConfig.viewWidth/2;
 	           // Each row sits digit height plus 10 below the previous one, starting under the
 	           // score label.
 	           float y = GameConfig.jumpHeight + scoreLabelBitmap.getHeight() + (digitBitmaps[0].getHeight()+10)*(i/2+1);
-	           String lineText = pageLines[i]; //当前行的数据
+	           String lineText = lines[i]; //当前行的数据
 	           
 	           //一个数字一个数字的画
 	           for (int j = 0; j < lineText.length(); j++) {

@@ -9,7 +9,7 @@ import android.view.SurfaceHolder;
  */
 final class OptionsThread extends Thread {
 	OptionsView view;
-	private boolean running = true;
+	private volatile boolean running = true;
 	private int sleepTimer = 100;
 	final OptionsView owner;
 	SurfaceHolder holder;

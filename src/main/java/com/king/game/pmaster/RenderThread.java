@@ -20,8 +20,11 @@ final class RenderThread extends Thread {
             Canvas canvas = null;
             try {
                 canvas = holder.lockCanvas(null);
-                synchronized (holder) {
-                    view.onDraw(canvas);
+                // There is no canvas once the surface is gone, e.g. after leaving the app.
+                if (canvas != null) {
+                    synchronized (holder) {
+                        view.onDraw(canvas);
+                    }
                 }
             } finally {
                 // Posts only a canvas that was actually locked.

@@ -4,7 +4,7 @@ import android.view.SurfaceHolder;
 
 public final class RenderThread2 extends Thread {
 	/** 运行指示标志. */
-	private boolean running = true; 
+	private volatile boolean running = true; 
 
 	/** 线程延时时间. */
 	private int frameDelay = 10;

@@ -21,8 +21,11 @@ final class WinViewRedrawThread extends Thread {
 			
 			try {
 				canvas = surfaceHolder.lockCanvas(null);
-				synchronized(surfaceHolder) {
-					view.onDraw(canvas);
+				// There is no canvas once the surface is gone, e.g. after leaving the app.
+				if(canvas != null) {
+					synchronized(surfaceHolder) {
+						view.onDraw(canvas);
+					}
 				}
 			} finally {
 				// Unlock only when a canvas was actually obtained.

@@ -32,9 +32,16 @@ public class Device extends ShadowSurfaceView {
 	static class Surface extends FakeSurfaceHolder {
 		final Bitmap bitmap = Bitmap.createBitmap(GameConfig.screenWidth, GameConfig.screenHeight, Bitmap.Config.ARGB_8888);
 		final ReentrantLock frame = new ReentrantLock();
+		/**
+		 * From surfaceCreated until surfaceDestroyed has returned; else there is no canvas.
+		 */
+		volatile boolean valid;
 
 		@Override
 		public Canvas lockCanvas() {
+			if (!valid) {
+				return null;
+			}
 			frame.lock();
 			return new Canvas(bitmap);
 		}

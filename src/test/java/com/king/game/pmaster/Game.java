@@ -33,8 +33,14 @@ final class Game {
 	final GameActivity activity;
 	SurfaceView shown;
 	boolean paused;
+	/**
+	 * What a thread of the game's did not catch: on a device it ends the app.
+	 */
+	static volatile Throwable crash;
 
 	Game() {
+		crash = null;
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		controller = Robolectric.buildActivity(GameActivity.class).setup();
 		activity = controller.get();
@@ -50,6 +56,9 @@ final class Game {
 	 * replaced loses its own, whose threads must end.
 	 */
 	void settle() {
+		if (crash != null) {
+			throw new AssertionError("a thread crashed", crash);
+		}
 		shadowOf(Looper.getMainLooper()).idle();
 		SurfaceView now = (SurfaceView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		if (now == shown) {
@@ -59,6 +68,7 @@ final class Game {
 			destroy(shown);
 		}
 		shown = now;
+		surface(now).valid = true;
 		callbacks(now).forEach(c -> c.surfaceCreated(surface(now)));
 		settle();
 	}
@@ -67,7 +77,10 @@ final class Game {
 	 * The surface goes; the screen's threads must end for its callback to return.
 	 */
 	private static void destroy(SurfaceView view) {
-		Thread destroy = new Thread(() -> callbacks(view).forEach(c -> c.surfaceDestroyed(surface(view))));
+		Thread destroy = new Thread(() -> {
+			callbacks(view).forEach(c -> c.surfaceDestroyed(surface(view)));
+			surface(view).valid = false;
+		});
 		destroy.start();
 		try {
 			destroy.join(5000);

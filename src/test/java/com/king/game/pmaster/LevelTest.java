@@ -69,4 +69,13 @@ public class LevelTest {
 		Game.sleep(300);
 		game.snap("highscores-level");
 	}
+
+	@Test
+	public void leavingDuringTheWinScreenKeepsTheAppRunning() throws Exception {
+		Game.dropLastBall(game.table(true));
+		game.await(WinView.class, 3000);
+		game.pause();
+		Game.sleep(300);
+		game.settle();
+	}
 }
