@@ -12,9 +12,9 @@ import java.util.Iterator;
  * per tick.
  */
 public final class Ball {
-	static final float RADIUS = GameConfig.textSize / 2f;
-	static final float DIAMETER = GameConfig.textSize;
-	static final float HOLE_SIZE = GameConfig.pivotRadius;
+	static final float RADIUS = GameConfig.ballDiameter / 2f;
+	static final float DIAMETER = GameConfig.ballDiameter;
+	static final float HOLE_SIZE = GameConfig.maxShotSpeed;
 	/**
 	 * x, y are the top-left of the ball image; its centre is x + RADIUS, y + RADIUS, as the pocket
 	 * and cushion tests use.
@@ -25,9 +25,9 @@ public final class Ball {
 	float velocityX;
 	float velocityY;
 	// movement and damping factors
-	float friction = GameConfig.frictionRate;
+	float friction = GameConfig.timeStep;
 	float scale = GameConfig.damping;
-	float minSpeed = GameConfig.bounceFactor;
+	float minSpeed = GameConfig.minSpeed;
 
 	private int frameIndex = 0;
 	private float rotation = 0;
@@ -231,7 +231,7 @@ public final class Ball {
 				x = nextX;
 				y = nextY;
 				// change frame image
-				float animRate = GameConfig.pointerSpeed;
+				float animRate = GameConfig.rollAnimRate;
 				// Animation advances with speed; e.g. with 4 frames, animTime 5.7 shows frame 1.
 				animTime += (float) Math.sqrt(velocityX * velocityX + velocityY * velocityY) * animRate;
 				frameIndex = (int) (animTime) % frames.length;

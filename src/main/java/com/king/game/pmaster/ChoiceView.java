@@ -72,19 +72,19 @@ public final class ChoiceView extends SurfaceView implements SurfaceHolder.Callb
 				choice3Bitmap, 
 				choice0Bitmap,
 				x,
-				GameConfig.dialogLeft);
+				GameConfig.choice0Y);
 		// button1
 		button1 = new ButtonControl(
 				choice3Bitmap, 
 				choice1Bitmap,
 				x,
-				GameConfig.dialogTop);
+				GameConfig.choice1Y);
 		// button2
 		button2 = new ButtonControl(
 				choice3Bitmap, 
 				choice2Bitmap,
 				x,
-				GameConfig.dialogWidth);
+				GameConfig.choice2Y);
 		// The flag is set before start so the first loop check already sees it.
 		redrawThread.setRunning(true);
 		redrawThread.start();

@@ -28,80 +28,80 @@ public final class GameConfig {
     public static float tokenPadding = 20.0f;
     public static float labelWidth = 23.0f;
     public static float labelHeight = 32.0f;
-    public static float textSize = 24.0f;
+    public static float ballDiameter = 24.0f;
     public static float panelWidth = 350.0f;
     public static float strokeWidth = 3.0f;
-    public static float trackWidth = 238.0f;
-    public static float pivotRadius = 150.0f;
+    public static float rulerLength = 238.0f;
+    public static float maxShotSpeed = 150.0f;
     /**
-     * Computed once at class load from the unscaled pivotRadius (1.3 / 150 ≈ 0.00867).
+     * Computed once at class load from the unscaled maxShotSpeed (1.3 / 150 ≈ 0.00867).
      * setScreenSize does not rescale it.
      */
-    public static float pointerSpeed = 1.3f / pivotRadius;
-    public static float frictionRate = 0.05f;
+    public static float rollAnimRate = 1.3f / maxShotSpeed;
+    public static float timeStep = 0.05f;
     public static float damping = 0.996f;
-    public static float bounceFactor = 1.5f;
+    public static float minSpeed = 1.5f;
     public static float armLength = 10.0f;
-    public static float rightEdge = 686.0f;
-    public static float bottomEdge = 90.0f;
+    public static float rulerX = 686.0f;
+    public static float rulerY = 90.0f;
     public static float hitRadius = 37.0f;
     public static float gravity = 9.22f;
     public static float unitScale = 1.0f;
     /**
-     * Derived at class load from the unscaled rightEdge (686 + 7.5 = 693.5) and then scaled along
+     * Derived at class load from the unscaled rulerX (686 + 7.5 = 693.5) and then scaled along
      * with the others.
      */
-    public static float leftPanelX = rightEdge + 7.5f;
+    public static float rulerPointerX = rulerX + 7.5f;
     /**
      * 90 - 17 = 73 design units, scaled later.
      */
-    public static float topPanelBottom = bottomEdge - 17.0f;
-    public static float sideBarX = 674.0f;
-    public static float sideBarY = 360.0f;
-    public static float centerX = 390.0f;
-    public static float centerY = 420.0f;
+    public static float rulerPointerY = rulerY - 17.0f;
+    public static float verticalButtonX = 674.0f;
+    public static float verticalButtonY = 360.0f;
+    public static float rightButtonX = 390.0f;
+    public static float rightButtonY = 420.0f;
     /**
      * 390 - 200 = 190 design units.
      */
-    public static float coinPosition = centerX - 200.0f;
-    public static float slotPosition = centerY;
-    public static float column = 556.0f;
-    public static float row = 424.0f;
-    public static float dialogLeft = 180.0f;
-    public static float dialogTop = 270.0f;
-    public static float dialogWidth = 360.0f;
-    public static float dialogHeight = 180.0f;
-    public static float resultWidth = 320.0f;
+    public static float leftButtonX = rightButtonX - 200.0f;
+    public static float leftButtonY = rightButtonY;
+    public static float aimButtonX = 556.0f;
+    public static float aimButtonY = 424.0f;
+    public static float choice0Y = 180.0f;
+    public static float choice1Y = 270.0f;
+    public static float choice2Y = 360.0f;
+    public static float musicToggleY = 180.0f;
+    public static float soundToggleY = 320.0f;
     static int designWidth = 800;
     static int designHeight = 480;
-    static float referenceWidth = 200.0f;
-    static float referenceHeight = 130.0f;
-    static float referenceRatio = 161.0f;
+    static float selectedItemWidth = 200.0f;
+    static float selectedItemHeight = 130.0f;
+    static float sideItemWidth = 161.0f;
     /**
      * 130 / 200 * 161 = 104.65. This is derived before scaling and then scaled once itself.
      */
-    static float scaledRatio = referenceHeight / referenceWidth * referenceRatio;
+    static float sideItemHeight = selectedItemHeight / selectedItemWidth * sideItemWidth;
     /**
      * designWidth / 2 is integer division, giving 400 - 100 = 300. The line below gives 240 - 60 =
      * 180.
      */
-    static float originX = designWidth / 2 - referenceWidth / 2.0f;
-    static float originY = designHeight / 2 - 60;
-    static float minGap = 10.0f;
-    static float maxGap = 30.0f;
+    static float selectedItemX = designWidth / 2 - selectedItemWidth / 2.0f;
+    static float selectedItemY = designHeight / 2 - 60;
+    static float itemGap = 10.0f;
+    static float swipeThreshold = 30.0f;
     static float stepCount = 10.0f;
     /**
      * 1 / 10 = 0.1.
      */
     static float stepSize = 1.0f / stepCount;
-    static int frameCount = 20;
-    static float maxScore = 765.0f;
+    static int stepMillis = 20;
+    static float maxItemX = 765.0f;
     static float scoreStep = 30.0f;
-    static float slideDistance = 230.0f;
-    static float spawnDistance = 500.0f;
-    static float fallDistance = 170.0f;
-    static float jumpHeight = 150.0f;
-    static float glideHeight = 150.0f;
+    static float dateLabelX = 230.0f;
+    static float scoreLabelX = 500.0f;
+    static float labelY = 170.0f;
+    static float scoreBoardY = 150.0f;
+    static float helpImageY = 150.0f;
 
     /**
      * Every field is multiplied in place, so each further call scales the values again. scaleX and
@@ -159,52 +159,52 @@ public final class GameConfig {
         barWidth *= currentViewport.scale;
         iconSize *= currentViewport.scale;
         iconMargin *= currentViewport.scale;
-        textSize *= currentViewport.scale;
+        ballDiameter *= currentViewport.scale;
         panelWidth *= currentViewport.scale;
         strokeWidth *= currentViewport.scale;
-        trackWidth *= currentViewport.scale;
-        pivotRadius *= currentViewport.scale;
+        rulerLength *= currentViewport.scale;
+        maxShotSpeed *= currentViewport.scale;
         tokenSize *= currentViewport.scale;
         tokenMargin *= currentViewport.scale;
         tokenPadding *= currentViewport.scale;
         labelWidth *= currentViewport.scale;
         labelHeight *= currentViewport.scale;
         armLength *= currentViewport.scale;
-        rightEdge *= currentViewport.scale;
-        bottomEdge *= currentViewport.scale;
+        rulerX *= currentViewport.scale;
+        rulerY *= currentViewport.scale;
         hitRadius *= currentViewport.scale;
         gravity *= currentViewport.scale;
         unitScale *= currentViewport.scale;
-        leftPanelX *= currentViewport.scale;
-        topPanelBottom *= currentViewport.scale;
-        sideBarX *= currentViewport.scale;
-        sideBarY *= currentViewport.scale;
-        centerX *= currentViewport.scale;
-        centerY *= currentViewport.scale;
-        coinPosition *= currentViewport.scale;
-        slotPosition *= currentViewport.scale;
-        column *= currentViewport.scale;
-        row *= currentViewport.scale;
-        dialogLeft *= currentViewport.scale;
-        dialogTop *= currentViewport.scale;
-        dialogWidth *= currentViewport.scale;
-        dialogHeight *= currentViewport.scale;
-        resultWidth *= currentViewport.scale;
-        referenceWidth *= currentViewport.scale;
-        referenceHeight *= currentViewport.scale;
-        referenceRatio *= currentViewport.scale;
-        scaledRatio *= currentViewport.scale;
-        originX *= currentViewport.scale;
-        originY *= currentViewport.scale;
-        minGap *= currentViewport.scale;
-        maxGap *= currentViewport.scale;
-        maxScore *= currentViewport.scale;
+        rulerPointerX *= currentViewport.scale;
+        rulerPointerY *= currentViewport.scale;
+        verticalButtonX *= currentViewport.scale;
+        verticalButtonY *= currentViewport.scale;
+        rightButtonX *= currentViewport.scale;
+        rightButtonY *= currentViewport.scale;
+        leftButtonX *= currentViewport.scale;
+        leftButtonY *= currentViewport.scale;
+        aimButtonX *= currentViewport.scale;
+        aimButtonY *= currentViewport.scale;
+        choice0Y *= currentViewport.scale;
+        choice1Y *= currentViewport.scale;
+        choice2Y *= currentViewport.scale;
+        musicToggleY *= currentViewport.scale;
+        soundToggleY *= currentViewport.scale;
+        selectedItemWidth *= currentViewport.scale;
+        selectedItemHeight *= currentViewport.scale;
+        sideItemWidth *= currentViewport.scale;
+        sideItemHeight *= currentViewport.scale;
+        selectedItemX *= currentViewport.scale;
+        selectedItemY *= currentViewport.scale;
+        itemGap *= currentViewport.scale;
+        swipeThreshold *= currentViewport.scale;
+        maxItemX *= currentViewport.scale;
         scoreStep *= currentViewport.scale;
-        slideDistance *= currentViewport.scale;
-        spawnDistance *= currentViewport.scale;
-        fallDistance *= currentViewport.scale;
-        jumpHeight *= currentViewport.scale;
-        glideHeight *= currentViewport.scale;
+        dateLabelX *= currentViewport.scale;
+        scoreLabelX *= currentViewport.scale;
+        labelY *= currentViewport.scale;
+        scoreBoardY *= currentViewport.scale;
+        helpImageY *= currentViewport.scale;
     }
 
     /**

@@ -554,10 +554,10 @@ public final class GameView2 extends SurfaceView implements SurfaceHolder.Callba
 		// The pad is tied to the first ball in the list.
 		controlPad = new Pointer(cueBallBitmap, (Ball) balls.get(0));
 		ruler = new RulerControl(rulerBitmap, pointerBitmap);
-		verticalButton = new ButtonControl(downBitmap, upBitmap, GameConfig.sideBarX, GameConfig.sideBarY);
-		leftButton = new ButtonControl(leftDownBitmap, leftUpBitmap, GameConfig.coinPosition, GameConfig.slotPosition);
-		rightButton = new ButtonControl(rightDownBitmap, rightUpBitmap, GameConfig.centerX, GameConfig.centerY);
-		aimButton = new ButtonControl(aimDownBitmap, aimUpBitmap, GameConfig.column, GameConfig.row);
+		verticalButton = new ButtonControl(downBitmap, upBitmap, GameConfig.verticalButtonX, GameConfig.verticalButtonY);
+		leftButton = new ButtonControl(leftDownBitmap, leftUpBitmap, GameConfig.leftButtonX, GameConfig.leftButtonY);
+		rightButton = new ButtonControl(rightDownBitmap, rightUpBitmap, GameConfig.rightButtonX, GameConfig.rightButtonY);
+		aimButton = new ButtonControl(aimDownBitmap, aimUpBitmap, GameConfig.aimButtonX, GameConfig.aimButtonY);
 		
 		hud = new HudPanel(this, breakMarkBitmap, numberBitmaps);
 

@@ -150,9 +150,9 @@ public final class HighScoreView extends SurfaceView implements SurfaceHolder.Ca
 	     //绘制背景
 	        canvas.drawColor(Color.GRAY);
 	     canvas.drawBitmap(startBitmap, 0, 0, painter);  
-	     canvas.drawBitmap(backgroundBitmap, GameConfig.viewportOffsetX+offsetX, GameConfig.viewportOffsetY+GameConfig.jumpHeight, painter);
-	     canvas.drawBitmap(scoreLabelBitmap, GameConfig.viewportOffsetX+GameConfig.spawnDistance, GameConfig.viewportOffsetY+GameConfig.fallDistance, painter);
-	     canvas.drawBitmap(dateBitmap, GameConfig.viewportOffsetX+GameConfig.slideDistance, GameConfig.viewportOffsetY+GameConfig.fallDistance, painter);
+	     canvas.drawBitmap(backgroundBitmap, GameConfig.viewportOffsetX+offsetX, GameConfig.viewportOffsetY+GameConfig.scoreBoardY, painter);
+	     canvas.drawBitmap(scoreLabelBitmap, GameConfig.viewportOffsetX+GameConfig.scoreLabelX, GameConfig.viewportOffsetY+GameConfig.labelY, painter);
+	     canvas.drawBitmap(dateBitmap, GameConfig.viewportOffsetX+GameConfig.dateLabelX, GameConfig.viewportOffsetY+GameConfig.labelY, painter);
 	        
 	     // Lines are drawn in pairs on one row: i/2 gives the row. For example, i=0 and i=1 share
 	     // row 1, and i=2 and i=3 share row 2.
@@ -163,7 +163,7 @@ public final class HighScoreView extends SurfaceView implements SurfaceHolder.Ca
 	           float x = i % 2 == 0 ? GameConfig.viewWidth*3/4 : GameConfig.viewWidth/2;
 	           // Each row sits digit height plus 10 below the previous one, starting under the
 	           // score label.
-	           float y = GameConfig.jumpHeight + scoreLabelBitmap.getHeight() + (digitBitmaps[0].getHeight()+10)*(i/2+1);
+	           float y = GameConfig.scoreBoardY + scoreLabelBitmap.getHeight() + (digitBitmaps[0].getHeight()+10)*(i/2+1);
 	           String lineText = lines[i]; //当前行的数据
 	           
 	           //一个数字一个数字的画

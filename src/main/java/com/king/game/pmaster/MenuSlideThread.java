@@ -3,7 +3,7 @@ package com.king.game.pmaster;
 /**
  * Slides the main menu one place toward pending: the selected item shrinks into its neighbour's
  * place while that neighbour grows into the selected place, and the rest move along with them,
- * over stepCount steps frameCount ms apart. Then pending is the selected item.
+ * over stepCount steps stepMillis ms apart. Then pending is the selected item.
  */
 final class MenuSlideThread extends Thread {
 	final MenuView2 view;
@@ -16,7 +16,7 @@ final class MenuSlideThread extends Thread {
 
 	@Override
 	public final void run() {
-		float place = GameConfig.minGap + GameConfig.referenceRatio;
+		float place = GameConfig.itemGap + GameConfig.sideItemWidth;
 		// x, y, width and height of the selected item, its left and its right neighbour: now and
 		// after the slide
 		float[][] from = {
@@ -47,7 +47,7 @@ final class MenuSlideThread extends Thread {
 			view.nextHeight = at[2][3];
 			view.drawFrame();
 			try {
-				Thread.sleep(GameConfig.frameCount);
+				Thread.sleep(GameConfig.stepMillis);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}

@@ -60,7 +60,7 @@ public final class MenuView extends SurfaceView implements SurfaceHolder.Callbac
 		// This centers the image horizontally; for example, a 600-wide image on an 800-wide screen
 		// starts at 100.
 		float helpLeft = (GameConfig.screenWidth - helpBitmap.getWidth()) / 2;
-		float helpTop = GameConfig.glideHeight;
+		float helpTop = GameConfig.helpImageY;
 		canvas.drawBitmap(helpBitmap , helpLeft, helpTop, paint);
 	}
 	

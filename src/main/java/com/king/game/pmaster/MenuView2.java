@@ -161,22 +161,22 @@ public final class MenuView2 extends SurfaceView implements SurfaceHolder.Callba
 	//布局项
 	public void layoutItems() {
 		//选中项
-		selectedWidth = GameConfig.referenceWidth;
-		selectedHeight = GameConfig.referenceHeight;
-		selectedX = GameConfig.originX;
-		selectedY = GameConfig.originY; 
+		selectedWidth = GameConfig.selectedItemWidth;
+		selectedHeight = GameConfig.selectedItemHeight;
+		selectedX = GameConfig.selectedItemX;
+		selectedY = GameConfig.selectedItemY; 
 
 		//左右两侧项
-		nextWidth = GameConfig.referenceRatio;
-		prevWidth = GameConfig.referenceRatio;
-		prevHeight = GameConfig.scaledRatio;
-		nextHeight = GameConfig.scaledRatio;
+		nextWidth = GameConfig.sideItemWidth;
+		prevWidth = GameConfig.sideItemWidth;
+		prevHeight = GameConfig.sideItemHeight;
+		nextHeight = GameConfig.sideItemHeight;
 		// The previous item's right edge sits itemGap left of the selected item, and the next item
 		// starts itemGap right of it.
-		prevX = selectedX - (GameConfig.minGap + prevWidth);
+		prevX = selectedX - (GameConfig.itemGap + prevWidth);
 		// Side items are bottom-aligned with the selected item.
 		prevY = selectedY + (selectedHeight - prevHeight);
-		nextX = selectedX + (GameConfig.minGap + selectedWidth);
+		nextX = selectedX + (GameConfig.itemGap + selectedWidth);
 		nextY = selectedY + (selectedHeight - nextHeight);
 	}	
 	
@@ -220,14 +220,14 @@ public final class MenuView2 extends SurfaceView implements SurfaceHolder.Callba
 		//绘制其余的项（倒序）
 		for (int i = selectedIndex - 2; i >= 0; i--){
 			//计算绘制某项的x轴和y轴的坐标并缩放
-			x = prevX - (GameConfig.minGap+(GameConfig.referenceRatio)) * (selectedIndex - 1 - i);
+			x = prevX - (GameConfig.itemGap+(GameConfig.sideItemWidth)) * (selectedIndex - 1 - i);
 			//是否是左边最后一项，如果是直接跳出
-			if(x < -GameConfig.referenceRatio) {
+			if(x < -GameConfig.sideItemWidth) {
 				break;
 			}
-			y = GameConfig.originY + (GameConfig.referenceHeight - GameConfig.scaledRatio);
-			scaleX = GameConfig.referenceRatio / itemWidth;
-			scaleY = GameConfig.scaledRatio / itemHeight;
+			y = GameConfig.selectedItemY + (GameConfig.selectedItemHeight - GameConfig.sideItemHeight);
+			scaleX = GameConfig.sideItemWidth / itemWidth;
+			scaleY = GameConfig.sideItemHeight / itemHeight;
 			//dst：目标
 			drawScaledBitmap(canvas,GameConfig.viewportOffsetX + x,GameConfig.viewportOffsetY + y,scaleX, scaleY,menuBitmaps[i]);  
 
@@ -237,16 +237,16 @@ public final class MenuView2 extends SurfaceView implements SurfaceHolder.Callba
 		for (int i = selectedIndex + 2; i < menuBitmaps.length; i++) {
 			// For i = selectedIndex+2 the multiplier is 0, so the item starts itemGap right of the
 			// next item's right edge.
-			x = nextX + nextWidth + GameConfig.minGap + (GameConfig.minGap+(GameConfig.referenceRatio)) * (i- (selectedIndex+1) - 1);
+			x = nextX + nextWidth + GameConfig.itemGap + (GameConfig.itemGap+(GameConfig.sideItemWidth)) * (i- (selectedIndex+1) - 1);
 			//是否是右边最后一项，如果是直接跳出
-			if(x > GameConfig.maxScore) {
+			if(x > GameConfig.maxItemX) {
 				break;
 			}
 			
-			y = GameConfig.originY + (GameConfig.referenceHeight - GameConfig.scaledRatio);
+			y = GameConfig.selectedItemY + (GameConfig.selectedItemHeight - GameConfig.sideItemHeight);
 			   
-			scaleX = GameConfig.referenceRatio/ itemWidth;
-			scaleY = GameConfig.scaledRatio/ itemHeight;
+			scaleX = GameConfig.sideItemWidth/ itemWidth;
+			scaleY = GameConfig.sideItemHeight/ itemHeight;
 			
 			//dst：目标
 			drawScaledBitmap(canvas, GameConfig.viewportOffsetX + x,GameConfig.viewportOffsetY + y,scaleX, scaleY, menuBitmaps[i]); 
@@ -270,14 +270,14 @@ public final class MenuView2 extends SurfaceView implements SurfaceHolder.Callba
 			case MotionEvent.ACTION_UP : 
 				float deltaX = x - touchStartX;    
 				//判断水平移动偏移量，以确认画面的位移
-				if (deltaX < -GameConfig.maxGap) {
+				if (deltaX < -GameConfig.swipeThreshold) {
 					if (selectedIndex < menuBitmaps.length - 1) {
 						int pending = selectedIndex + 1;
 						animState = 2;
 						new MenuSlideThread(MenuView2.this, pending).start();
 					}
 				}
-				else  if (deltaX > GameConfig.maxGap) {
+				else  if (deltaX > GameConfig.swipeThreshold) {
 					if (selectedIndex > 0) {
 						int pending = selectedIndex - 1;
 						animState = 1;
@@ -287,9 +287,9 @@ public final class MenuView2 extends SurfaceView implements SurfaceHolder.Callba
 				else {
 					// A tap counts only if both the down point and the up point fall inside the
 					// selected item's rectangle.
-					if (GameConfig.containsPoint(touchStartX, touchStartY,GameConfig.originX + GameConfig.viewportOffsetX,
-							GameConfig.originY + GameConfig.viewportOffsetY, GameConfig.referenceWidth, GameConfig.referenceHeight) && GameConfig.containsPoint(x,y, 
-									GameConfig.originX + GameConfig.viewportOffsetX,GameConfig.originY + GameConfig.viewportOffsetY, GameConfig.referenceWidth, GameConfig.referenceHeight)) {							
+					if (GameConfig.containsPoint(touchStartX, touchStartY,GameConfig.selectedItemX + GameConfig.viewportOffsetX,
+							GameConfig.selectedItemY + GameConfig.viewportOffsetY, GameConfig.selectedItemWidth, GameConfig.selectedItemHeight) && GameConfig.containsPoint(x,y, 
+									GameConfig.selectedItemX + GameConfig.viewportOffsetX,GameConfig.selectedItemY + GameConfig.viewportOffsetY, GameConfig.selectedItemWidth, GameConfig.selectedItemHeight)) {							
 						//按选中的项切换界面
 						switch (selectedIndex) {
 						case 0:

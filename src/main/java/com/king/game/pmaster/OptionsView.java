@@ -130,8 +130,8 @@ public final class OptionsView extends SurfaceView implements SurfaceHolder.Call
         // x = 120.
         int x = (GameConfig.viewWidth - onBitmap.getWidth() - musicOnBitmap.getWidth())/2;	
         // The initial state comes from the activity, so the screen shows the current settings.
-        musicToggle = new ToggleButton(musicOnBitmap, musicOffBitmap, onBitmap, offBitmap, x, GameConfig.dialogHeight, activity.isMusicOn());
-        soundToggle = new ToggleButton(soundOnBitmap, soundOffBitmap, onBitmap, offBitmap, x, GameConfig.resultWidth, activity.isSoundOn());       
+        musicToggle = new ToggleButton(musicOnBitmap, musicOffBitmap, onBitmap, offBitmap, x, GameConfig.musicToggleY, activity.isMusicOn());
+        soundToggle = new ToggleButton(soundOnBitmap, soundOffBitmap, onBitmap, offBitmap, x, GameConfig.soundToggleY, activity.isSoundOn());       
 				
 		//启动线程绘图
 		renderThread.setRunning(true);
