@@ -25,7 +25,7 @@ public final class GameActivity extends Activity {
 	// ChoiceView's pick, and the mode of the table that start() opens with it
 	boolean firstChoiceSelected;
 	boolean levelMode;
-	// seconds left when a level is cleared, stored by exitGame
+	// seconds left when a level is cleared, stored by storeScore
 	int score;
 
 	private boolean musicOn = true;
@@ -103,7 +103,7 @@ public final class GameActivity extends Activity {
 		showGameView();
 	}
 
-	final void pauseGame() {
+	final void showHighScores() {
 		show(new HighScoreView(this));
 	}
 
@@ -115,15 +115,11 @@ public final class GameActivity extends Activity {
 		show(new GameView(this));
 	}
 
-	final void stop() {
-		showMenuView();
-	}
-
-	final void resumeGame() {
+	final void showOptions() {
 		show(new OptionsView(this));
 	}
 
-	final void restartGame() {
+	final void showChoice() {
 		show(new ChoiceView(this));
 	}
 
@@ -131,7 +127,10 @@ public final class GameActivity extends Activity {
 		show(new MenuView(this));
 	}
 
-	final void exitGame() {
+	/**
+	 * Stores score with today's date, then shows the win screen.
+	 */
+	final void storeScore() {
 		String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
 		database.execSQL("INSERT INTO score (score, date) VALUES (?, ?)", new Object[]{score, today});
 		showWinDialog();

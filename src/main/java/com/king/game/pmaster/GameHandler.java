@@ -26,7 +26,7 @@ final class GameHandler extends Handler {
                 activity.start();
                 return;
             case 3:
-                activity.pauseGame();
+                activity.showHighScores();
                 return;
             case 4:
                 activity.showWinDialog();
@@ -35,19 +35,19 @@ final class GameHandler extends Handler {
                 activity.showLoseDialog();
                 return;
             case 6:
-                activity.stop();
+                activity.showMenuView();
                 return;
             case 7:
-                activity.resumeGame();
+                activity.showOptions();
                 return;
             case 8:
-                activity.restartGame();
+                activity.showChoice();
                 return;
             case 9:
                 activity.showHelp();
                 return;
             case 20:
-                activity.exitGame();
+                activity.storeScore();
                 return;
         }
     }

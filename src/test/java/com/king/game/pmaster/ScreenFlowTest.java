@@ -168,7 +168,7 @@ public class ScreenFlowTest {
 		game.menu();
 		for (int score : new int[]{30, 90, 10, 70, 50, 80, 20}) {
 			game.activity.score = score;
-			game.activity.exitGame();
+			game.activity.storeScore();
 		}
 		game.back();
 		game.open(3);
