@@ -22,22 +22,22 @@ public final class AnimationThread extends Thread {
 	@Override
 	public void run() {
 		while (running) {
-			// While bit 0x20 is set, dragOffset grows 3.5 per tick. It passes the threshold of 80
+			// While bit 0x20 is set, holdTime grows 3.5 per tick. It passes the threshold of 80
 			// after 23 ticks, about 920 ms.
 			if ((owner.touchFlags & 0x20) != 0) {
-				owner.dragOffset += 3.5f;
+				owner.holdTime += 3.5f;
 			}
 
 			// Bit 1 is tested first, so when bits 1 and 2 are both set only the upward swing runs.
 			if ((owner.touchFlags & 1) != 0) {
-				if (owner.dragOffset < threshold) {
+				if (owner.holdTime < threshold) {
 					owner.controlPad.swingUpSlow();
 				} else {
 					owner.controlPad.swingUp();
 				}
 
 			} else if ((owner.touchFlags & 2) != 0) {
-				if (owner.dragOffset < threshold) {
+				if (owner.holdTime < threshold) {
 					owner.controlPad.swingDownSlow();
 				} else {
 					owner.controlPad.swingDown();

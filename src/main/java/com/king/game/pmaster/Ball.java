@@ -14,7 +14,7 @@ import java.util.Iterator;
 public final class Ball {
 	static final float RADIUS = GameConfig.ballDiameter / 2f;
 	static final float DIAMETER = GameConfig.ballDiameter;
-	static final float HOLE_SIZE = GameConfig.maxShotSpeed;
+	static final float MAX_SHOT_SPEED = GameConfig.maxShotSpeed;
 	/**
 	 * x, y are the top-left of the ball image; its centre is x + RADIUS, y + RADIUS, as the pocket
 	 * and cushion tests use.
@@ -25,8 +25,8 @@ public final class Ball {
 	float velocityX;
 	float velocityY;
 	// movement and damping factors
-	float friction = GameConfig.timeStep;
-	float scale = GameConfig.damping;
+	float timeStep = GameConfig.timeStep;
+	float damping = GameConfig.damping;
 	float minSpeed = GameConfig.minSpeed;
 
 	private int frameIndex = 0;
@@ -112,8 +112,8 @@ public final class Ball {
 			frameIndex = 0;
 			return;
 		} else {
-			float nextX = x + velocityX * friction;
-			float nextY = y + velocityY * friction;
+			float nextX = x + velocityX * timeStep;
+			float nextY = y + velocityY * timeStep;
 			// true means the move is free; any contact clears it, so this tick only the velocity
 			// changes and the position stays.
 			boolean hit = true;
@@ -235,8 +235,8 @@ public final class Ball {
 				// Animation advances with speed; e.g. with 4 frames, animTime 5.7 shows frame 1.
 				animTime += (float) Math.sqrt(velocityX * velocityX + velocityY * velocityY) * animRate;
 				frameIndex = (int) (animTime) % frames.length;
-				velocityX *= scale;
-				velocityY *= scale;
+				velocityX *= damping;
+				velocityY *= damping;
 			}
 			return;
 		}

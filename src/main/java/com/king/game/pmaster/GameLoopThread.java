@@ -62,7 +62,7 @@ public final class GameLoopThread extends Thread {
 				// only the white ball is left
 				if(game.balls.size() <= 1) {
 					// Triggered when at most the white ball remains.
-					game.restart();
+					game.endRound();
 				}
 			}
 			try {

@@ -5,8 +5,8 @@ public final class GameLoopThread2 extends Thread {
     private boolean running = true;
     private int sleepMillis = 40;
 
-    public GameLoopThread2(GameView2 state) {
-        game = state;
+    public GameLoopThread2(GameView2 game) {
+        this.game = game;
     }
 
     @Override
@@ -26,10 +26,9 @@ public final class GameLoopThread2 extends Thread {
             game.controlPad.resetArm();
             break;
         }
-        float velocity = Ball.HOLE_SIZE;
-        // Launch speed is HOLE_SIZE scaled by the ruler's width/height ratio, with the angle in
+        // Launch speed is MAX_SHOT_SPEED scaled by the ruler's power share, with the angle in
         // degrees.
-        velocity = game.ruler.getWidth() / game.ruler.getHeight() * velocity;
+        float velocity = game.ruler.getPower() / game.ruler.getMaxPower() * Ball.MAX_SHOT_SPEED;
         float angle = game.controlPad.getAngle();
         game.balls.get(0).setVelocityPolar(velocity, angle);
 

@@ -34,7 +34,7 @@ public final class GameView2 extends SurfaceView implements SurfaceHolder.Callba
 	
 	Bitmap[] tileBitmaps;
 	Bitmap[][] ballBitmaps; 
-	Bitmap cueBallBitmap, breakMarkBitmap, rulerBitmap, pointerBitmap;
+	Bitmap cueBitmap, breakMarkBitmap, rulerBitmap, pointerBitmap;
 	Bitmap downBitmap, upBitmap, leftDownBitmap, leftUpBitmap, rightDownBitmap, rightUpBitmap, aimDownBitmap, aimUpBitmap;
 	Bitmap backgroundBitmap;
 	Bitmap[] numberBitmaps;
@@ -56,7 +56,7 @@ public final class GameView2 extends SurfaceView implements SurfaceHolder.Callba
 	 * either is; 0x10 is only ever cleared here.
 	 */
 	int touchFlags = 0;
-	float dragOffset = 0;
+	float holdTime = 0;
 
 	/**
 	 * 构造函数
@@ -83,7 +83,7 @@ public final class GameView2 extends SurfaceView implements SurfaceHolder.Callba
 			}
 		}
 			
-		cueBallBitmap = BitmapUtil.scale(cueBallBitmap, scale);
+		cueBitmap = BitmapUtil.scale(cueBitmap, scale);
 		rulerBitmap = BitmapUtil.scale(rulerBitmap, scale);
 		pointerBitmap = BitmapUtil.scale(pointerBitmap, scale);
 		
@@ -137,7 +137,7 @@ public final class GameView2 extends SurfaceView implements SurfaceHolder.Callba
 	/**
 	 * 结束本局并通知Activity
 	 */
-	public final void restart() {
+	public final void endRound() {
 		// Threads and music are stopped before the activity is signalled.
 		stopThreads();
 		if (music.isPlaying())
@@ -277,7 +277,7 @@ public final class GameView2 extends SurfaceView implements SurfaceHolder.Callba
 				// Releasing the left button clears bit 0 and the shared 0x20 bit; a release
 				// outside the button leaves the flags as they were.
 				touchFlags &= 0xfffe;
-				dragOffset = 0;
+				holdTime = 0;
 				touchFlags &= 0xffdf;
 			}
 			else if (rightButton.contains(x, y))
@@ -285,7 +285,7 @@ public final class GameView2 extends SurfaceView implements SurfaceHolder.Callba
 				rightButton.pressed = false;
 				// Releasing the right button clears bit 1 and the shared 0x20 bit.
 				touchFlags &= 0xfffd;
-				dragOffset = 0;
+				holdTime = 0;
 				touchFlags &= 0xffdf;
 			}
 		}
@@ -301,14 +301,14 @@ public final class GameView2 extends SurfaceView implements SurfaceHolder.Callba
 
 			} else {
 				// Dragging off every control releases all buttons, clears bits 0, 1, 0x10 and
-				// 0x20, and resets dragOffset before aiming.
+				// 0x20, and resets holdTime before aiming.
 				verticalButton.pressed = false;
 				touchFlags &= 0xffef;
 				leftButton.pressed = false;
 				touchFlags &= 0xfffe;
 				rightButton.pressed = false;
 				touchFlags &= 0xfffd;
-				dragOffset = 0;
+				holdTime = 0;
 				touchFlags &= 0xffdf;
 				controlPad.aimAt(x, y);
 			}
@@ -494,7 +494,7 @@ public final class GameView2 extends SurfaceView implements SurfaceHolder.Callba
 					},					
 				};
 		
-		cueBallBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.qiu_gan);
+		cueBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.qiu_gan);
 		rulerBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ruler);
 		pointerBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.pointer);
 		downBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.go_down);
@@ -552,7 +552,7 @@ public final class GameView2 extends SurfaceView implements SurfaceHolder.Callba
 		}
 
 		// The pad is tied to the first ball in the list.
-		controlPad = new Pointer(cueBallBitmap, (Ball) balls.get(0));
+		controlPad = new Pointer(cueBitmap, (Ball) balls.get(0));
 		ruler = new RulerControl(rulerBitmap, pointerBitmap);
 		verticalButton = new ButtonControl(downBitmap, upBitmap, GameConfig.verticalButtonX, GameConfig.verticalButtonY);
 		leftButton = new ButtonControl(leftDownBitmap, leftUpBitmap, GameConfig.leftButtonX, GameConfig.leftButtonY);

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 
 /**
  * The power gauge: a ruler standing at (rulerX, rulerY), rulerLength long, with a pointer
- * that slides down it. getWidth() / getHeight() is the power share, from 0 at the top to 1 at the
+ * that slides down it. getPower() / getMaxPower() is the power share, from 0 at the top to 1 at the
  * bottom.
  */
 public final class RulerControl {
@@ -38,11 +38,11 @@ public final class RulerControl {
 		power = Math.max(0, Math.min(GameConfig.rulerLength, y - GameConfig.rulerY - GameConfig.viewportOffsetY));
 	}
 
-	public final float getWidth() {
+	public final float getPower() {
 		return power;
 	}
 
-	public final float getHeight() {
+	public final float getMaxPower() {
 		return GameConfig.rulerLength;
 	}
 }

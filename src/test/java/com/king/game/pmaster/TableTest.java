@@ -54,7 +54,7 @@ public class TableTest {
 		Game.sleep(400);
 		float slow = table.controlPad.getAngle() - start;
 		assertTrue("slow " + slow, slow > 0 && slow <= 0.2f * 11);
-		game.waitUntil("faster", 3000, () -> table.dragOffset >= 80);
+		game.waitUntil("faster", 3000, () -> table.holdTime >= 80);
 		start = table.controlPad.getAngle();
 		Game.sleep(400);
 		assertTrue(table.controlPad.getAngle() - start >= 5);
@@ -70,13 +70,13 @@ public class TableTest {
 	@Test
 	public void theRulerSetsThePower() {
 		GameView2 table = game.table(false);
-		assertEquals(0.5f, table.ruler.getWidth() / table.ruler.getHeight(), 1e-3);
+		assertEquals(0.5f, table.ruler.getPower() / table.ruler.getMaxPower(), 1e-3);
 		game.touch(MotionEvent.ACTION_DOWN, 693, 328);
-		assertEquals(1f, table.ruler.getWidth() / table.ruler.getHeight(), 1e-3);
+		assertEquals(1f, table.ruler.getPower() / table.ruler.getMaxPower(), 1e-3);
 		game.touch(MotionEvent.ACTION_MOVE, 700, 149.5f);
-		assertEquals(0.25f, table.ruler.getWidth() / table.ruler.getHeight(), 1e-3);
+		assertEquals(0.25f, table.ruler.getPower() / table.ruler.getMaxPower(), 1e-3);
 		game.touch(MotionEvent.ACTION_MOVE, 700, 80);
-		assertEquals(0.25f, table.ruler.getWidth() / table.ruler.getHeight(), 1e-3);
+		assertEquals(0.25f, table.ruler.getPower() / table.ruler.getMaxPower(), 1e-3);
 	}
 
 	/**
@@ -100,7 +100,7 @@ public class TableTest {
 				Game.sleep(1);
 			}
 			assertTrue(stroke > GameConfig.armLength);
-			assertEquals(Ball.HOLE_SIZE * power, white.velocityX, 1e-3);
+			assertEquals(Ball.MAX_SHOT_SPEED * power, white.velocityX, 1e-3);
 			assertEquals(0, white.velocityY, 1e-3);
 		}
 		assertTrue(shadowOf(table.soundPool).wasResourcePlayed(R.raw.shoot));
