@@ -66,7 +66,7 @@ public final class ChoiceView extends SurfaceView implements SurfaceHolder.Callb
 		// All three buttons share this x, which is derived from choice0's width, so the choice
 		// images must be equally wide to line up.
 		int x = GameConfig.viewWidth / 2 -
-				(choice0Bitmap).getWidth() / 2;
+				choice0Bitmap.getWidth() / 2;
 		// button0
 		button0 = new ButtonControl(
 				choice3Bitmap, 
@@ -117,24 +117,21 @@ public final class ChoiceView extends SurfaceView implements SurfaceHolder.Callb
 	}
 
 	public final boolean onTouchEvent(MotionEvent event) {
-		int eventActionInt = event.getAction();
 		int touchX = (int) event.getX();
 		int touchY = (int) event.getY();
-		int x1 = touchX;
-		int y1 = touchY;
 		// Buttons are tested in order, so where two overlap the first one wins. button0 and
 		// button1 both open view 2 and differ only in firstChoiceSelected; button2 opens view 6.
-		switch(eventActionInt) {
+		switch(event.getAction()) {
 			case MotionEvent.ACTION_DOWN: {
-				if(button0.contains(x1, y1)) {
+				if(button0.contains(touchX, touchY)) {
 					button0.pressed = true;
 					activity.firstChoiceSelected = true;
 					activity.showView(2);
-				} else if(button1.contains(x1, y1)) {
+				} else if(button1.contains(touchX, touchY)) {
 					button1.pressed = true;
 					activity.firstChoiceSelected = false;
 					activity.showView(2);
-				} else if(button2.contains(x1, y1)) {
+				} else if(button2.contains(touchX, touchY)) {
 					button2.pressed = true;
 					activity.showView(6);
 				}

@@ -28,7 +28,7 @@ public final class GameLoopThread extends Thread {
 			// throw ConcurrentModificationException.
 			pocketedBalls.clear();
 			for(Iterator<Ball> iter = game.balls.iterator(); iter.hasNext(); ) {
-				Ball ball = (Ball) iter.next();
+				Ball ball = iter.next();
 				ball.move();
 				if(ball.isPocketed()) {
 					// Index 0 is the white ball; it is parked, not removed, so it stays at index
@@ -53,9 +53,9 @@ public final class GameLoopThread extends Thread {
 			}
 			if(ballsAllStopped) {
 				// A parked white ball is put back only after every ball has stopped.
-				if(((Ball) game.balls.get(0)).isParked()) {
+				if(game.balls.get(0).isParked()) {
 					// white ball
-					((Ball) game.balls.get(0)).relocate();
+					game.balls.get(0).relocate();
 				}
 				// reactivate control pad
 				game.controlPad.setVisible(true);

@@ -40,7 +40,7 @@ public final class GameView2 extends SurfaceView implements SurfaceHolder.Callba
 	Bitmap[] numberBitmaps;
 	
 	SoundPool soundPool;
-	HashMap soundIds;
+	HashMap<Integer, Integer> soundIds;
 	
 	MediaPlayer music;
 
@@ -130,8 +130,8 @@ public final class GameView2 extends SurfaceView implements SurfaceHolder.Callba
 	      float fx = volume / maxVolume;
 	    
 		// Only ids 0 to 2 are registered in surfaceCreated; any other id makes get return null and
-		// the cast value fails to unbox.
-		soundPool.play((Integer) soundIds.get(id), fx, fx, 1, 0, 1.0f);
+		// the value fails to unbox.
+		soundPool.play(soundIds.get(id), fx, fx, 1, 0, 1.0f);
 	}
 
 	/**
@@ -192,9 +192,9 @@ public final class GameView2 extends SurfaceView implements SurfaceHolder.Callba
 
 		// The loop walks a copy, so changes to balls after the copy is taken do not disturb this
 		// pass.
-		List ballsCopy = new ArrayList(balls);
-		for (Iterator i = ballsCopy.iterator(); i.hasNext();) {
-			((Ball) i.next()).draw(canvas, paint);
+		List<Ball> ballsCopy = new ArrayList<>(balls);
+		for (Iterator<Ball> i = ballsCopy.iterator(); i.hasNext();) {
+			i.next().draw(canvas, paint);
 		}
 
 		controlPad.draw(canvas, paint);
@@ -526,13 +526,11 @@ public final class GameView2 extends SurfaceView implements SurfaceHolder.Callba
 		// 缩放图片
 		scaleBitmaps(GameConfig.currentViewport.scale);
 
-		float backgroundWidth = GameConfig.screenWidth;
-		float backgroundHeight = GameConfig.screenHeight;
-		backgroundBitmap = BitmapUtil.stretch(backgroundBitmap, backgroundWidth, backgroundHeight);
+		backgroundBitmap = BitmapUtil.stretch(backgroundBitmap, GameConfig.screenWidth, GameConfig.screenHeight);
 		
 		// 加载音频
 		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
-		soundIds = new HashMap();
+		soundIds = new HashMap<>();
 		// Keys 0, 1 and 2 are the ids playSound accepts.
 		soundIds.put(0, soundPool.load(getContext(), R.raw.shoot, 1));
 		soundIds.put(1, soundPool.load(getContext(), R.raw.hit, 1));
@@ -544,7 +542,7 @@ public final class GameView2 extends SurfaceView implements SurfaceHolder.Callba
 		// 创建游戏元素
 		table = new Layout(tileBitmaps);
 		
-		balls = new ArrayList();
+		balls = new ArrayList<>();
 		for (int i = 0; i < Layout.ballPositions.length; i++) {
 			// Ball i is built at ballPositions[i] with ballBitmaps[i], so the two arrays line up
 			// by index.
@@ -552,7 +550,7 @@ public final class GameView2 extends SurfaceView implements SurfaceHolder.Callba
 		}
 
 		// The pad is tied to the first ball in the list.
-		controlPad = new Pointer(cueBitmap, (Ball) balls.get(0));
+		controlPad = new Pointer(cueBitmap, balls.get(0));
 		ruler = new RulerControl(rulerBitmap, pointerBitmap);
 		verticalButton = new ButtonControl(downBitmap, upBitmap, GameConfig.verticalButtonX, GameConfig.verticalButtonY);
 		leftButton = new ButtonControl(leftDownBitmap, leftUpBitmap, GameConfig.leftButtonX, GameConfig.leftButtonY);
