@@ -3,6 +3,7 @@ package com.king.game.pmaster;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -29,13 +30,12 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
      */
     protected final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // -1 is opaque white.
-        canvas.drawColor(-1);
+        canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(startBitmap, 0, 0, paint);
         canvas.drawBitmap(loseBitmap, loseX, loseY, paint);
     }
 
-    public final void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    public final void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
     }
 
     public final void surfaceCreated(SurfaceHolder surfaceHolder) {

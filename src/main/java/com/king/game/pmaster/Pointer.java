@@ -2,6 +2,7 @@ package com.king.game.pmaster;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
@@ -25,10 +26,10 @@ public final class Pointer {
     private final float swingMaxStep = 1.0f;
     private boolean facing = true;
     private final float tipLength = Layout.lineLength;
-    private final float armMin = 3.0f;
-    private final float armStep = 10.0f;
+    private final float armGrowStep = 3.0f;
+    private final float armShrinkStep = 10.0f;
     private final float armMax = 50.0f;
-    private float swingSpeed = 3.0f;
+    private float swingSpeed = armGrowStep;
     private boolean finished = false;
 
     public Pointer(Bitmap bitmap, Ball ball) {
@@ -69,15 +70,15 @@ public final class Pointer {
             pivotY = bitmapHeight / 2.0f;
             drawX = origin.getX() - bitmapWidth - armLength;
             drawY = origin.getY() + Ball.RADIUS - bitmapHeight / 2.0f;
-            Matrix matrix = new Matrix();
-            matrix.setTranslate(drawX + GameConfig.viewportOffsetX, drawY + GameConfig.viewportOffsetY);
-            Matrix matrix2 = new Matrix();
-            matrix2.setRotate(angle, pivotX, pivotY);
-            Matrix matrix3 = new Matrix();
+            Matrix translateMatrix = new Matrix();
+            translateMatrix.setTranslate(drawX + GameConfig.viewportOffsetX, drawY + GameConfig.viewportOffsetY);
+            Matrix rotateMatrix = new Matrix();
+            rotateMatrix.setRotate(angle, pivotX, pivotY);
+            Matrix finalMatrix = new Matrix();
             // Rotation about the pivot is applied first in bitmap space, then the translation to
             // the screen.
-            matrix3.setConcat(matrix, matrix2);
-            canvas.drawBitmap(arrowBitmap, matrix3, paint);
+            finalMatrix.setConcat(translateMatrix, rotateMatrix);
+            canvas.drawBitmap(arrowBitmap, finalMatrix, paint);
             // The clip applies only to the guide line and is undone by restore.
             canvas.save();
             canvas.clipRect(Layout.clipLeft + GameConfig.viewportOffsetX, Layout.clipTop + GameConfig.viewportOffsetY, Layout.clipRight + GameConfig.viewportOffsetX, Layout.clipBottom + GameConfig.viewportOffsetY);
@@ -86,9 +87,8 @@ public final class Pointer {
             float startY = (float) (origin.getY() + GameConfig.viewportOffsetY + Ball.RADIUS + Ball.RADIUS * Math.sin(radians));
             float endX = (float) (tipLength * Math.cos(radians)) + startX;
             float endY = startY + (float) (tipLength * Math.sin(radians));
-            // 0xFFFFFF00, opaque yellow. Alpha is restored afterwards because the paint is shared,
-            // but the colour is left set.
-            paint.setColor(-256);
+            // Alpha is restored afterwards because the paint is shared, but the colour is left set.
+            paint.setColor(Color.YELLOW);
             paint.setAlpha(240);
             canvas.drawLine(startX, startY, endX, endY, paint);
             canvas.restore();
@@ -126,7 +126,7 @@ public final class Pointer {
      */
     public final float extendArm() {
         if (armLength >= armMax) {
-            swingSpeed = -10.0f;
+            swingSpeed = -armShrinkStep;
         }
         armLength += swingSpeed;
         return armLength;
@@ -137,7 +137,7 @@ public final class Pointer {
      */
     public final void resetArm() {
         armLength = GameConfig.armLength;
-        swingSpeed = 3.0f;
+        swingSpeed = armGrowStep;
     }
 
     public final float getAngle() {
