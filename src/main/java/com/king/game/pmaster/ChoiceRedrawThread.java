@@ -8,7 +8,7 @@ import android.view.SurfaceHolder;
  * take up to one sleep.
  */
 final class ChoiceRedrawThread extends Thread {
-	final ChoiceView view2;
+	final ChoiceView owner;
 	SurfaceHolder holder;
 	private volatile boolean running = true;
 	
@@ -16,10 +16,10 @@ final class ChoiceRedrawThread extends Thread {
 	
 	ChoiceView view;
 	
-	public ChoiceRedrawThread(ChoiceView v, ChoiceView b) {
-		this.view2 = v;
-		this.view = b;
-		this.holder = b.getHolder();
+	public ChoiceRedrawThread(ChoiceView owner, ChoiceView view) {
+		this.owner = owner;
+		this.view = view;
+		this.holder = view.getHolder();
 	}
 	
 	public final void setRunning(boolean running) {

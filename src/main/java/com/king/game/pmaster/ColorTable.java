@@ -29,10 +29,10 @@ public final class ColorTable {
 		{255, 0, 0}
 	};
 	/**
-	 * Counts outside 0 to 21 throw ArrayIndexOutOfBoundsException. The row itself is returned, so
+	 * Indexes outside 0 to 21 throw ArrayIndexOutOfBoundsException. The row itself is returned, so
 	 * writing into it changes the table.
 	 */
-	public static int[] getColor(int ballLeftCount) {
-		return COLORS[ballLeftCount];
+	public static int[] getColor(int index) {
+		return COLORS[index];
 	}
 }

@@ -10,8 +10,8 @@ public final class KeepScreenOn {
 	 * Each true call acquires a fresh lock. A false call must follow a true one, because it
 	 * releases the stored lock.
 	 */
-	public static void setKeepScreenOn(Context context, boolean b) {
-		if (b) {
+	public static void setKeepScreenOn(Context context, boolean keepOn) {
+		if (keepOn) {
 			PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 	        wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "==KeepScreenOn==");
 			wakeLock.acquire();

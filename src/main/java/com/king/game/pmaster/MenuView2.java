@@ -75,10 +75,10 @@ public final class MenuView2 extends SurfaceView implements SurfaceHolder.Callba
 		paint = new Paint();
 		paint.setAntiAlias(true);
 		
-		Resources resouces = activity.getResources();
+		Resources resources = activity.getResources();
 		
 		//加载图片资源
-		loadBitmaps(resouces);
+		loadBitmaps(resources);
 		
 		// loadBitmaps must run first, because onDraw divides by itemWidth and itemHeight set
 		// there.
@@ -274,14 +274,14 @@ public final class MenuView2 extends SurfaceView implements SurfaceHolder.Callba
 					if (selectedIndex < menuBitmaps.length - 1) {
 						int pending = selectedIndex + 1;
 						animState = 2;
-						new MenuSlideThread(MenuView2.this, pending).start();
+						new MenuSlideThread(this, pending).start();
 					}
 				}
 				else  if (deltaX > GameConfig.swipeThreshold) {
 					if (selectedIndex > 0) {
 						int pending = selectedIndex - 1;
 						animState = 1;
-						new MenuSlideThread(MenuView2.this, pending).start();
+						new MenuSlideThread(this, pending).start();
 					}
 				}
 				else {

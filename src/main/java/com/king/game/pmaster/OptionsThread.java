@@ -40,7 +40,7 @@ final class OptionsThread extends Thread {
 				// Unlock only when lockCanvas returned a canvas. The finally block posts it even
 				// if onDraw throws.
 				if (canvas != null) {
-					holder.unlockCanvasAndPost(canvas);;
+					holder.unlockCanvasAndPost(canvas);
 				}
 			}			
 			try {

@@ -1,10 +1,10 @@
 package com.king.game.pmaster;
 
-//统计类型
+// The screen's orientation
 enum StatType {
 	/**
-	 * Two stat kinds; ordinal() gives HP 0 and SP 1 in declaration order.
+	 * Landscape (wider than high) and portrait; ordinal() gives HP 0 and SP 1 in declaration order.
 	 */
-	HP, //生命
-	SP //能量
+	HP, // landscape
+	SP // portrait
 }

@@ -9,12 +9,12 @@ public final class VectorMath {
 	 * where acos returns NaN.
 	 */
 	public static float angleBetween(float[] vector1, float[] vector2) {
-		float i;
-		if((i = ((vector1[0] * vector2[0]) + (vector1[1] * vector2[1])) / (VectorMath.length(vector1) * VectorMath.length(vector2))) > 1) {
-			i = 1;
-		} else if(i < -1) {
-			i = -1;
+		float cosine;
+		if((cosine = ((vector1[0] * vector2[0]) + (vector1[1] * vector2[1])) / (VectorMath.length(vector1) * VectorMath.length(vector2))) > 1) {
+			cosine = 1;
+		} else if(cosine < -1) {
+			cosine = -1;
 		}
-		return (float) Math.acos(i);
+		return (float) Math.acos(cosine);
 	}
 }
